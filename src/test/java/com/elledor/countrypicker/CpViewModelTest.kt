@@ -4,6 +4,7 @@ import android.os.Looper
 import com.elledor.countrypicker.view.viewmodel.CpViewModel
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +20,8 @@ class CpViewModelTest {
     fun loadsEveryCountryOfTheFileWithItsFlag() {
         val app = RuntimeEnvironment.getApplication()
         val model = CpViewModel(app)
-        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(model.get().value)
+        repeat(2000) { if (model.get().value == null) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idle() } }
         val countries = model.get().value!!
         val file = JSONArray(app.assets.open("countries.json").reader().readText())
         assertEquals(file.length(), countries.size)

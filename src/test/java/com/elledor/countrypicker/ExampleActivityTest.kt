@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class ExampleActivityTest {
     private val activity = Robolectric.buildActivity(ExampleActivity::class.java).setup().get()
+        .also { a -> repeat(2000) { if (a.rows.adapter!!.itemCount == 0) { Thread.sleep(5); idle() } } }
 
     private fun idle() {
         // Filter works on a looper of its own, then hands its result to the main one.

@@ -17,9 +17,7 @@ class ItemCountryBinding private constructor(val root: View) {
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemCountryBinding {
-            val root = inflater.inflate(R.layout.item_country, parent, false)
-            if (attachToParent) parent?.addView(root)
-            return ItemCountryBinding(root)
+            return ItemCountryBinding(inflater.inflate(R.layout.item_country, parent, false))
         }
     }
 }

@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.elledor.countrypicker.model.Country
 import java.io.IOException
 import java.io.InputStream
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import kotlin.text.Charsets
@@ -30,11 +31,11 @@ class CpViewModel(private val applicationCtx: Application) :
     }
 
     private fun getCountries() {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             val data: String? = loadCountries()
             // Each entry must have name, code and calling_code strings.
             val arr = JSONArray(data)
-            countries.value = Array(arr.length()) {
+            countries.postValue(Array(arr.length()) {
                 val name = arr.getJSONObject(it).getString("name")
                 val code = arr.getJSONObject(it).getString("code")
                 val calling = arr.getJSONObject(it).getString("calling_code")
@@ -46,7 +47,7 @@ class CpViewModel(private val applicationCtx: Application) :
                     calling,
                     image!!
                 )
-            }
+            })
         }
     }
 
