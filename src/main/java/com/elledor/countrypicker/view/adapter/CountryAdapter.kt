@@ -33,10 +33,10 @@ class CountryAdapter(private val onCountrySelectListener: OnCountrySelectListene
     override fun getFilter(): Filter {
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
-                val filteredList1 = ArrayList<Country>()
+                val filteredList = ArrayList<Country>()
                 // A null or empty query shows every country again.
                 if (charSequence == null || charSequence.isEmpty()) {
-                    filteredList1.addAll(countries)
+                    filteredList.addAll(countries)
                 } else {
                     // Query is trimmed and lowercased with the ROOT locale, so "  De " matches
                     // code "DE" or a name containing "de".
@@ -48,12 +48,12 @@ class CountryAdapter(private val onCountrySelectListener: OnCountrySelectListene
                                 Locale.ROOT
                             ).contains(query)
                         ) {
-                            filteredList1.add(item)
+                            filteredList.add(item)
                         }
                     }
                 }
                 return FilterResults().apply {
-                    values = filteredList1
+                    values = filteredList
                 }
             }
 
