@@ -17,7 +17,7 @@ import java.util.Locale
  * apart so clearing a search can restore every entry.
  */
 class CountryAdapter(private val onCountrySelectListener: OnCountrySelectListener) :
-    RecyclerView.Adapter<CountryViewHolder?>(),
+    RecyclerView.Adapter<CountryViewHolder>(),
     Filterable {
 
     private lateinit var binding: ItemCountryBinding
