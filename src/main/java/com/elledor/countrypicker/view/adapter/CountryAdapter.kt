@@ -9,7 +9,6 @@ import com.elledor.countrypicker.databinding.ItemCountryBinding
 import com.elledor.countrypicker.model.Country
 import com.elledor.countrypicker.util.OnCountrySelectListener
 import com.elledor.countrypicker.view.viewholder.CountryViewHolder
-import java.util.ArrayList
 import java.util.Locale
 
 /**

@@ -12,7 +12,6 @@ import java.io.InputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONArray
-import kotlin.text.Charsets
 
 class CpViewModel(private val applicationCtx: Application) :
     AndroidViewModel(applicationCtx) {
